@@ -1,0 +1,5 @@
+package weather2.weathersystem.storm;
+
+/** A sandstorm. */
+public class WeatherObjectSandstorm extends WeatherObject {
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.12's PlayerCapabilities.
+package net.minecraft.entity.player;
+
+public class PlayerCapabilities {
+
+    public boolean field_75100_b; // flying
+    public boolean field_75098_d; // creative mode
+}

@@ -1,0 +1,25 @@
+// Stand-in for Forge 1.12's TextureStitchEvent: Pre is sent before the texture atlas is stitched.
+package net.minecraftforge.client.event;
+
+import net.minecraft.client.renderer.texture.TextureMap;
+import net.minecraftforge.fml.common.eventhandler.Event;
+
+public class TextureStitchEvent extends Event {
+
+    private final TextureMap map;
+
+    public TextureStitchEvent(TextureMap map) {
+        this.map = map;
+    }
+
+    public TextureMap getMap() {
+        return map;
+    }
+
+    public static class Pre extends TextureStitchEvent {
+
+        public Pre(TextureMap map) {
+            super(map);
+        }
+    }
+}
