@@ -4,8 +4,13 @@ import net.minecraft.block.Block;
 import net.minecraft.block.material.Material;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
+import java.util.List;
+import java.util.stream.Collectors;
+
 import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.client.renderer.texture.TextureMap;
+import net.minecraft.entity.effect.EntityLightningBolt;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
@@ -98,6 +103,22 @@ public class GameExample {
             Thread.sleep(410); // one reading per 400 ms
         }
         player.chat.forEach(line -> System.out.println("[chat] " + line));
+
+        // lightning: a bolt 100 blocks away and one 400 blocks away, beyond reach
+        world.field_73007_j.add(new EntityLightningBolt(world, 100.5, 64, 0.5, false));
+        world.field_73007_j.add(new EntityLightningBolt(world, 0.5, 64, 400.5, false));
+        for (int t = 1; t <= 7; t++) {
+            int sounds = mc.func_147118_V().played.size();
+            mc.func_71407_l();
+            Tessellator.func_178181_a().func_178180_c().vertices.clear();
+            MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(RenderGameOverlayEvent.ElementType.ALL));
+            List<double[]> flash = Tessellator.func_178181_a().func_178180_c().vertices;
+            System.out.printf("[lightning tick %d] screen flash %s%s%n", t,
+                    flash.isEmpty() ? "none" : String.format("alpha %.2f", flash.get(0)[6]),
+                    mc.func_147118_V().played.subList(sounds, mc.func_147118_V().played.size()).stream()
+                            .map(s -> String.format(", %s volume %.2f", s.func_147650_b(), s.func_147653_e()))
+                            .collect(Collectors.joining()));
+        }
 
         player.field_70161_v = -320; // walk into the hurricane's eye
         for (int t = 0; t < 20; t++) {
