@@ -1,12 +1,11 @@
 import CoroUtil.util.Vec3;
 
+import java.util.stream.Collectors;
+
 import net.minecraft.block.Block;
 import net.minecraft.block.material.Material;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
-import java.util.List;
-import java.util.stream.Collectors;
-
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.client.renderer.texture.TextureMap;
@@ -94,7 +93,6 @@ public class GameExample {
         EntityViewRenderEvent.FogColors colors = new EntityViewRenderEvent.FogColors(0.7F, 0.8F, 1.0F);
         MinecraftForge.EVENT_BUS.post(colors);
         MinecraftForge.EVENT_BUS.post(new EntityViewRenderEvent.RenderFogEvent());
-        MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(RenderGameOverlayEvent.ElementType.ALL));
         System.out.printf("[fog] colour %.3f %.3f %.3f (sky 0.7 0.8 1.0), %s from %.1f to %.1f%n", colors.getRed(),
                 colors.getGreen(), colors.getBlue(), GlStateManager.fogMode, GlStateManager.fogStart, GlStateManager.fogEnd);
 
@@ -110,11 +108,10 @@ public class GameExample {
         for (int t = 1; t <= 7; t++) {
             int sounds = mc.func_147118_V().played.size();
             mc.func_71407_l();
-            Tessellator.func_178181_a().func_178180_c().vertices.clear();
+            int draws = Tessellator.func_178181_a().draws;
             MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(RenderGameOverlayEvent.ElementType.ALL));
-            List<double[]> flash = Tessellator.func_178181_a().func_178180_c().vertices;
-            System.out.printf("[lightning tick %d] screen flash %s%s%n", t,
-                    flash.isEmpty() ? "none" : String.format("alpha %.2f", flash.get(0)[6]),
+            System.out.printf("[lightning tick %d] screen flash %s%s%n", t, Tessellator.func_178181_a().draws == draws
+                    ? "none" : String.format("alpha %.2f", Tessellator.func_178181_a().lastDrawn.get(0)[6]),
                     mc.func_147118_V().played.subList(sounds, mc.func_147118_V().played.size()).stream()
                             .map(s -> String.format(", %s volume %.2f", s.func_147650_b(), s.func_147653_e()))
                             .collect(Collectors.joining()));

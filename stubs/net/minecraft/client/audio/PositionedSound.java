@@ -8,14 +8,12 @@ import net.minecraft.util.SoundEvent;
 public abstract class PositionedSound implements ISound {
 
     protected final ResourceLocation field_147664_a;
-    protected final SoundCategory field_184368_b;
     protected float field_147662_b = 1.0F; // volume
     protected float field_147663_c = 1.0F; // pitch
     protected float field_147660_d, field_147661_e, field_147658_f; // x, y, z
 
     protected PositionedSound(SoundEvent event, SoundCategory category) {
         field_147664_a = event.func_187503_a();
-        field_184368_b = category;
     }
 
     @Override
