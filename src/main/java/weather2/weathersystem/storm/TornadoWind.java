@@ -74,11 +74,11 @@ public class TornadoWind {
     }
 
     /** deterministic per storm: same storm always looks/behaves the same */
-    static Random variantRand(StormObject tornado, long salt) {
+    static Random variantRand(StormObject storm, long salt) {
         // The seed depends only on ID and salt, so each trait keeps its own stable stream per
         // storm. A new trait needs an unused salt, and changing a salt changes that trait for
         // existing storms. The multiplications may overflow and wrap, which only alters the seed.
-        return new Random(tornado.ID * 6364136223846793005L + salt * 1442695040888963407L + 77);
+        return new Random(storm.ID * 6364136223846793005L + salt * 1442695040888963407L + 77);
     }
 
     /**
@@ -132,8 +132,8 @@ public class TornadoWind {
     }
 
     /** 0..2: none / fog / dense fog */
-    public static int stormFogLevel(StormObject tornado) {
-        int roll = variantRand(tornado, 9L).nextInt(100);
+    public static int stormFogLevel(StormObject storm) {
+        int roll = variantRand(storm, 9L).nextInt(100);
         if (roll < ConfigTornado.Storm_DenseFogChance) {
             return 2;
         }
@@ -151,48 +151,48 @@ public class TornadoWind {
     }
 
     /** addonSizeMode: 0 auto, 1 normal, 2 large; otherwise stable per storm */
-    public static boolean isLargeSupercell(StormObject tornado) {
+    public static boolean isLargeSupercell(StormObject storm) {
         // Mode 0 and any value other than 1 or 2 use the roll.
-        if (tornado.addonSizeMode == 1) {
+        if (storm.addonSizeMode == 1) {
             return false;
         }
-        if (tornado.addonSizeMode == 2) {
+        if (storm.addonSizeMode == 2) {
             return true;
         }
-        return variantRand(tornado, 1L).nextInt(100) < ConfigTornado.Storm_Supercell_LargeChance;
+        return variantRand(storm, 1L).nextInt(100) < ConfigTornado.Storm_Supercell_LargeChance;
     }
 
     /** addonHailMode overrules the per-storm roll */
-    public static boolean hasHail(StormObject tornado) {
-        if (tornado.addonHailMode == 1) {
+    public static boolean hasHail(StormObject storm) {
+        if (storm.addonHailMode == 1) {
             return false;
         }
         // Mode 3 (large) and any higher value count as hail.
-        if (tornado.addonHailMode >= 2) {
+        if (storm.addonHailMode >= 2) {
             return true;
         }
-        return variantRand(tornado, 2L).nextInt(100) < ConfigTornado.Storm_Supercell_HailChance;
+        return variantRand(storm, 2L).nextInt(100) < ConfigTornado.Storm_Supercell_HailChance;
     }
 
     /** addon hail modes mean: 1 none, 2 small, 3 large */
-    public static boolean hasLargeHail(StormObject tornado) {
-        if (tornado.addonHailMode == 1 || tornado.addonHailMode == 2) {
+    public static boolean hasLargeHail(StormObject storm) {
+        if (storm.addonHailMode == 1 || storm.addonHailMode == 2) {
             return false;
         }
-        if (tornado.addonHailMode == 3) {
+        if (storm.addonHailMode == 3) {
             return true;
         }
         // On the roll path, large hail also needs hasHail, so it never occurs without hail.
-        return hasHail(tornado) && variantRand(tornado, 6L).nextInt(100)
+        return hasHail(storm) && variantRand(storm, 6L).nextInt(100)
                 < ConfigTornado.Storm_LargeHailChance;
     }
 
     /** actually hailing right now */
-    public static boolean isHailing(StormObject tornado) {
+    public static boolean isHailing(StormObject storm) {
         // addonHailOver stops hail even for storms that rolled it.
-        return tornado.stormType == StormObject.TYPE_LAND
-                && tornado.levelCurIntensityStage >= StormObject.STATE_THUNDER
-                && tornado.isPrecipitating() && !tornado.addonHailOver && hasHail(tornado);
+        return storm.stormType == StormObject.TYPE_LAND
+                && storm.levelCurIntensityStage >= StormObject.STATE_THUNDER
+                && storm.isPrecipitating() && !storm.addonHailOver && hasHail(storm);
     }
 
     /** per-storm random flag, stable for the storm's lifetime */
@@ -425,8 +425,8 @@ public class TornadoWind {
             wind = max * Math.pow(outer / dist, 0.55D);
         }
         // fades out between 1.5 and 2 spans from the center
-        double west = Math.max(0D, Math.min(1D, (span * 2D - dist) / (span * 0.5D)));
-        return wind * west;
+        double fade = Math.max(0D, Math.min(1D, (span * 2D - dist) / (span * 0.5D)));
+        return wind * fade;
     }
 
     /**
@@ -537,8 +537,8 @@ public class TornadoWind {
         if (mph < 50) {
             return "\u00a76Kuvvetli"; // gold
         }
-        // 74 mph is CY_MIN[1], so the top label starts where cyclone category 1 begins.
-        if (mph < 74) {
+        // The top label starts where cyclone category 1 begins.
+        if (mph < CY_MIN[1]) {
             return "\u00a7cF\u0131rt\u0131na"; // red
         }
         return "\u00a74Kas\u0131rga kuvvetinde"; // dark red
