@@ -440,15 +440,15 @@ public class TornadoClientEffects {
 
 		double d = closestTornadoDist;
 		float pitch = TornadoWind.getEFStage(s) >= 3 ? 0.8f : 1.0f; // EF3+ : daha pes
-		double wind = destructionRange(s), outer = farRange(s);
+		double closeRange = destructionRange(s), outer = farRange(s);
 
 		try {
-			if (d < wind) {
+			if (d < closeRange) {
 				if (now >= destructionNext) {
 					SoundEvent event = SoundRegistry.get(DESTRUCTION[destructionIdx]);
 					if (event != null) {
 						MovingSoundStreamingSource source = new MovingSoundStreamingSource(s, event,
-								SoundCategory.WEATHER, 1.0F, pitch, (float) wind);
+								SoundCategory.WEATHER, 1.0F, pitch, (float) closeRange);
 						Minecraft.func_71410_x().func_147118_V().func_147682_a(source);
 					}
 					// Lower pitch plays a segment slower, so its length is divided by pitch: 7614
@@ -460,7 +460,7 @@ public class TornadoClientEffects {
 				if (now >= windCloseNext) {
 					SoundEvent event = new SoundEvent(new ResourceLocation("weather2", WIND_CLOSE[windCloseIdx]));
 					MovingSoundStreamingSource source = new MovingSoundStreamingSource(s, event,
-							SoundCategory.WEATHER, 1.0F, pitch, (float) wind);
+							SoundCategory.WEATHER, 1.0F, pitch, (float) closeRange);
 					Minecraft.func_71410_x().func_147118_V().func_147682_a(source);
 					windCloseNext = now + (long) (WIND_CLOSE_MS[windCloseIdx] / pitch) - 60;
 					windCloseIdx = (windCloseIdx + 1) % WIND_CLOSE.length;
@@ -587,14 +587,14 @@ public class TornadoClientEffects {
 			String msg;
 			if (radar) {
 				// radar görüntü modunu değiştir
-				boolean repr = RadarReflectivity.toggle(event.getPos());
-				msg = "§bRadar mode: §f" + (repr ? "Reflectivity (dBZ)" : "Logo");
+				boolean reflectivity = RadarReflectivity.toggle(event.getPos());
+				msg = "§bRadar mode: §f" + (reflectivity ? "Reflectivity (dBZ)" : "Logo");
 			} else {
 				Vec3 at = new Vec3(event.getPos().func_177958_n() + 0.5,
 						event.getPos().func_177956_o() + 0.5, event.getPos().func_177952_p() + 0.5);
 				// kapalı alandaki alet rüzgâr ölçmez
 				double mph = TornadoWind.isExposed(world, event.getPos()) ? measureWindMph(world, at) : 0;
-				msg = "§bWind: §f" + (int) Math.round(mph) + " mph";
+				msg = "§bWind: §f" + Math.round(mph) + " mph";
 			}
 			pl.func_145747_a(new TextComponentString(msg));
 		} catch (Exception e) { e.printStackTrace(); }
@@ -625,16 +625,16 @@ public class TornadoClientEffects {
 			// Uses the first hurricane in list order within 2 × max(60, size), not the nearest.
 			// The > .5 check keeps the division by ed below finite.
 			if(ed<Math.max(60.0,s.size)*2.0&&ed>.5){
-				mph=TornadoWind.getCycloneWindMphAt(s,x,z);double dd2=ex/ed,zz2=ez/ed;
+				mph=TornadoWind.getCycloneWindMphAt(s,x,z);double radialX=ex/ed,radialZ=ez/ed;
 				// The tangent (-ez, ex) plus a quarter of the inward radial gives a spiral toward
 				// the centre. Other storms use 0.35 inward.
-				dx=-zz2-dd2*.25;dz=dd2-zz2*.25;cyclone=1;break;}}
+				dx=-radialZ-radialX*.25;dz=radialX-radialZ*.25;cyclone=1;break;}}
 			for(int i=0;i<list.size();i++){if(!(list.get(i) instanceof StormObject))continue;StormObject s=(StormObject)list.get(i);
 			if(s.isDead||TornadoWind.isCyclone(s))continue;
 			double sMph=TornadoWind.getStormWindMphAt(s,x,z);
 			// Distance is floored at 0.5 so the unit vector stays finite at the storm centre.
 			if(sMph>mph){mph=sMph;double ex=x-s.pos.xCoord,ez=z-s.pos.zCoord,ed=Math.max(.5,Math.sqrt(ex*ex+ez*ez));
-			double dd2=ex/ed,zz2=ez/ed;dx=-zz2-dd2*.35;dz=dd2-zz2*.35;}}
+			double radialX=ex/ed,radialZ=ez/ed;dx=-radialZ-radialX*.35;dz=radialX-radialZ*.35;}}
 		}
 		// Normalised to unit length. With no storm the direction stays (0, 1).
 		double len=Math.sqrt(dx*dx+dz*dz);if(len>1e-4){dx/=len;dz/=len;}
@@ -691,9 +691,8 @@ public class TornadoClientEffects {
 	// ================= ALET OKUMASI — ANEMOMETRE + RÜZGÂR GÜLÜ =================
 
 	public static double measureWindMph(World world, Vec3 pos) {
-		double g = windVectorAt(world, pos.xCoord, pos.yCoord, pos.zCoord)[0];
 		// Multiplies by 0.95 to 1.05.
-		return g * (.95 + rand.nextDouble() * .1); // ±%5 ölçüm sapması
+		return windVectorAt(world, pos.xCoord, pos.yCoord, pos.zCoord)[0] * (.95 + rand.nextDouble() * .1); // ±%5 ölçüm sapması
 	}
 
 	// Yaw açısını (derece) 8 ana yönden birinin adına çevirir.
