@@ -9,6 +9,6 @@ public class WeatherUtilEntity {
     public static boolean isEntityOutside(Entity entity) {
         BlockPos top = WeatherUtilBlock.getPrecipitationHeightSafe(entity.field_70170_p,
                 new BlockPos(entity.field_70165_t, 0, entity.field_70161_v));
-        return top.func_177956_o() <= (int) Math.floor(entity.field_70163_u) + 2;
+        return top.func_177956_o() <= Math.floor(entity.field_70163_u) + 2;
     }
 }
