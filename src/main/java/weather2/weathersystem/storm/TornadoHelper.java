@@ -11,7 +11,7 @@ public class TornadoHelper {
 
     /** width of the funnel's base in blocks: 5 at stage 0, then 10 + 8 per stage, times the shape factor */
     public double getTornadoBaseSize() {
-        int stage = Math.max(0, Math.min(5, storm.levelCurIntensityStage - StormObject.STATE_FORMING));
+        int stage = Math.max(0, TornadoWind.getEFStage(storm));
         return (stage == 0 ? 5 : 10 + 8 * stage) * TornadoWind.tornadoShapeFactor(storm);
     }
 }
